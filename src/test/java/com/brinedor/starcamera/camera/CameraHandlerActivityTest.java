@@ -130,7 +130,7 @@ public class CameraHandlerActivityTest {
 	public void savePhotoWritesTheTemplateAtOneAndAHalfTimesAndScansIt() throws Exception {
 		startPhotos(Color.RED);
 		View template = activity.findViewById(R.id.templateview);
-		click(R.id.btn_save);
+		activity.findViewById(R.id.btn_save).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.savetip).getVisibility());
 
 		for (int i = 0; i < 500 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
