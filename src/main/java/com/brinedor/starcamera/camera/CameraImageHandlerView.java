@@ -160,7 +160,7 @@ public class CameraImageHandlerView extends FrameLayout{
 		mListener = lis;
 	}
 	
-	private boolean isSaving = false;
+	private volatile boolean isSaving = false;
 	
 	private OnClickListener shareListener = new OnClickListener() {
 		@Override
