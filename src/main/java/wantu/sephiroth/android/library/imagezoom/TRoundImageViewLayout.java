@@ -28,7 +28,6 @@ public class TRoundImageViewLayout extends View {
 
 	private apg mInfo;
 	private int mEdge;
-	private int mCorner;
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public TRoundImageViewLayout(Context context, AttributeSet attrs) {
@@ -50,7 +49,7 @@ public class TRoundImageViewLayout extends View {
 
 	/** Rounds every cell's corners with that radius. */
 	public void changeViewCorner(int corner) {
-		mCorner = corner;
+		mPaint.setPathEffect(corner > 0 ? new CornerPathEffect(corner) : null);
 		invalidate();
 	}
 
@@ -63,7 +62,6 @@ public class TRoundImageViewLayout extends View {
 		// its direction by the padding.
 		float scaleX = (getWidth() - 2f * mEdge) / getWidth();
 		float scaleY = (getHeight() - 2f * mEdge) / getHeight();
-		mPaint.setPathEffect(mCorner > 0 ? new CornerPathEffect(mCorner) : null);
 		for (int i = 0; i < mInfo.a.size() && i < mInfo.d.size(); i++) {
 			List<Point> points = mInfo.a.get(i);
 			List<PointF> directions = mInfo.b.get(i);
