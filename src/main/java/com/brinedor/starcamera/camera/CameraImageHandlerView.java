@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.ads.R;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.starcamera.application.InstaCameraApplication;
 import com.brinedor.starcamera.commonview.EnumState;
@@ -78,7 +77,7 @@ public class CameraImageHandlerView extends FrameLayout{
         {
         	// Touching the playing video hides the share panel if it is open.
         	if(mShareContainer.getVisibility() == View.VISIBLE){
-        		setAnimation(mShareContainer, R.color.primary_text_disabled_material_dark, false);
+        		setAnimation(mShareContainer, com.selfiegirls.camerahd.R.anim.slider_in_bottom_2, false);
         	}
         }
     };
@@ -127,7 +126,7 @@ public class CameraImageHandlerView extends FrameLayout{
 				break;
 			case com.selfiegirls.camerahd.R.id.camhandle_share_back:
 				// Closing the panel re-reads the recent-share state and redraws its button.
-				setAnimation(mShareContainer, R.color.primary_text_disabled_material_light, false);
+				setAnimation(mShareContainer, com.selfiegirls.camerahd.R.anim.slider_in_bottom_2, false);
 				
 				FlurryAgent.logEvent("CameraHandler_ShareTabCloseClicked");
 				setRecentBtnDrawable();
@@ -409,28 +408,28 @@ public class CameraImageHandlerView extends FrameLayout{
 		mRencentState = EnumState.ShareState.toEnum(rencent);
 		switch (mRencentState) {
 		case FACEBOOK:
-			mBtnRencent.setBackgroundResource(R.attr.state_above_anchor);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_fb);
 			break;
 		case INSTAGRAM:
-			mBtnRencent.setBackgroundResource(R.attr.subtitle);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_insta);
 			break;
 		case TWITTER:
-			mBtnRencent.setBackgroundResource(R.attr.ratingBarStyle);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_twitter);
 			break;
 		case SINA:
-			mBtnRencent.setBackgroundResource(R.attr.radioButtonStyle);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_sina);
 			break;
 		case LINE:
-			mBtnRencent.setBackgroundResource(R.attr.subtitleTextAppearance);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_line);
 			break;
 		case QQ:
-			mBtnRencent.setBackgroundResource(R.attr.preserveIconSpacing);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_qq);
 			break;
 		case WECHAT:
-			mBtnRencent.setBackgroundResource(R.attr.titleTextColor);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_wechat);
 			break;
 		case MOMENT:
-			mBtnRencent.setBackgroundResource(R.attr.popupWindowStyle);
+			mBtnRencent.setBackgroundResource(com.selfiegirls.camerahd.R.drawable.btn_share_moment);
 			break;
 		default:
 			break;
@@ -735,7 +734,7 @@ public class CameraImageHandlerView extends FrameLayout{
 	
 	private void saveTipAnim(){
 		mSaveTipView.setVisibility(View.VISIBLE);
-		Animation anim = AnimationUtils.loadAnimation(getContext(), R.color.abc_tint_btn_checkable);
+		Animation anim = AnimationUtils.loadAnimation(getContext(), com.selfiegirls.camerahd.R.anim.savetip);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
