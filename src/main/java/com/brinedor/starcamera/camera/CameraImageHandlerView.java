@@ -283,7 +283,6 @@ public class CameraImageHandlerView extends FrameLayout{
 				}
 				
 				if (isPlayPhoto) {
-					String eventKey = shareItem4.toString();
 					FlurryAgent.logEvent("PhotoHandle_BtnPhotoShare_" + shareItem4.toString());
 					Bitmap tempBmp = prepareTempBmp();
 					mListener.onShare(shareItem4, tempBmp);
@@ -680,7 +679,7 @@ public class CameraImageHandlerView extends FrameLayout{
 		
 		int bn = getResources().getDisplayMetrics().heightPixels;
 		int wn = getResources().getDisplayMetrics().widthPixels;
-		int hn = bn - md.a(getContext(), 154f) - 0;
+		int hn = bn - md.a(getContext(), 154f);
 		float wp = (float)wn/hn;
 
 		// This fits a 3:4 (width:height) box into the screen. For example, 1080 wide with hn 1620
@@ -688,7 +687,6 @@ public class CameraImageHandlerView extends FrameLayout{
 		// wider than that, the width shrinks to hn*3/4 instead.
 		if (wp < 0.75) {
 			hn = (int) (wn*4.0/3.0);
-			int topMargin = bn - hn - 0;
 		}else {
 			wn = (int) (hn*3.0/4.0);
 		}
