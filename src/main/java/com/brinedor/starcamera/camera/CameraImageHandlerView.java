@@ -677,9 +677,9 @@ public class CameraImageHandlerView extends FrameLayout{
 		mStrMovieName = strPath;
 		EnableImageView(false);
 		
-		int bn = getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		int wn = getResources().getDisplayMetrics().widthPixels;
-		int hn = bn - md.a(getContext(), 154f);
+		int hn = screenHeight - md.a(getContext(), 154f);
 		float wp = (float)wn/hn;
 
 		// This fits a 3:4 (width:height) box into the screen. For example, 1080 wide with hn 1620
