@@ -7,24 +7,24 @@ import android.widget.VideoView;
 
 public class BeautyVideoView extends VideoView {
 
-	public interface a {
-		void a();
+	public interface VideoViewTouchListener {
+		void onVideoTouch();
 	}
 
-	private a mTouchListener;
+	private VideoViewTouchListener mTouchListener;
 
 	public BeautyVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setVideoViewTouchListener(a listener) {
+	public void setVideoViewTouchListener(VideoViewTouchListener listener) {
 		mTouchListener = listener;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (mTouchListener != null) {
-			mTouchListener.a();
+			mTouchListener.onVideoTouch();
 		}
 		return super.onTouchEvent(ev);
 	}

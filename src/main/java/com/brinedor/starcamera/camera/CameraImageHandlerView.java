@@ -70,10 +70,10 @@ public class CameraImageHandlerView extends FrameLayout{
 	private EnumState.ShareState mRencentState;
 	
 	//如果触屏播放视频，那么分享按钮消失
-	private BeautyVideoView.a videoTouchListener = new BeautyVideoView.a()
+	private BeautyVideoView.VideoViewTouchListener videoTouchListener = new BeautyVideoView.VideoViewTouchListener()
     {
         @Override
-        public void a()
+        public void onVideoTouch()
         {
         	// Touching the playing video hides the share panel if it is open.
         	if(mShareContainer.getVisibility() == View.VISIBLE){
